@@ -1,11 +1,17 @@
 package animation;
 
-import androidx.constraintlayout.motion.widget.i_2;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.motion.widget.MotionHelper;
 
 /**
  * Adds no members, so it behaves exactly like its superclass.
  */
-public class MotionHelperView extends i_2 {
+public class MotionHelperView extends MotionHelper {
+    public MotionHelperView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
 
 }

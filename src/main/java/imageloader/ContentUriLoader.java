@@ -1,20 +1,23 @@
 package imageloader;
 
-import a2.n_2;
-import a2.o_2;
-import a2.r_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.content.Context;
 import android.net.Uri;
 
 import java.io.InputStream;
 
-import s1.h_2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads {@link InputStream}s from {@link android.net.Uri}s.
  */
-public class ContentUriLoader implements n_2<Uri, InputStream> {
+public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 
     private final Context appContext;
 
@@ -24,24 +27,24 @@ public class ContentUriLoader implements n_2<Uri, InputStream> {
     }
 
     @Override
-    public a_2<InputStream> a(Uri uri, int width, int height, h_2 options) {
+    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         // Returns null when the size check fails, so callers must handle a null result.
-        if (u1.b_2.d(width, height)) {
-            return new a_2<>(new p2.c_2(uri), u1.c_2.f(appContext, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(appContext, uri));
         }
         return null;
     }
 
     @Override
-    public boolean b(Uri uri) {
+    public boolean handles(Uri uri) {
         // Whether this loader handles a URI is decided entirely by u1.b_2.a.
-        return u1.b_2.a(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
     /**
      * Factory for {@link ContentUriLoader}s.
      */
-    public static class ContentUriLoaderFactory implements o_2<Uri, InputStream> {
+    public static class ContentUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
 
         private final Context appContext;
 
@@ -50,8 +53,13 @@ public class ContentUriLoader implements n_2<Uri, InputStream> {
         }
 
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(appContext);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -1,26 +1,27 @@
 package imageloader;
 
-import a2.g_2;
-import a2.m_2;
-import a2.n_2;
-import a2.o_2;
-import a2.r_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import s1.h_2;
+import com.bumptech.glide.load.Options;
 
-import t1.j_2;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 /**
  * Loads {@link InputStream}s for {@link g_2} models through a {@link j_2} fetcher.
  */
-public class HttpUrlLoader implements n_2<g_2, InputStream> {
+public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * Timeout option passed to the fetcher. Defaults to 2500.
      */
-    public static final s1.g_2<Integer> TIMEOUT =
-            s1.g_2.f(
+    public static final Option<Integer> TIMEOUT =
+            Option.memory(
                     "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
                     2500);
 
@@ -28,53 +29,58 @@ public class HttpUrlLoader implements n_2<g_2, InputStream> {
     /**
      * Factory for {@link HttpUrlLoader}s sharing one model cache.
      */
-    public static class HttpUrlLoaderFactory implements o_2<g_2, InputStream> {
+    public static class HttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * There is one cache per factory, and it is handed to every loader the factory builds, so
          * they all share entries.
          */
-        private final m_2<g_2, g_2> modelCache = new m_2<>(500L);
+        private final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500L);
 
         @Override
-        public n_2<g_2, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new HttpUrlLoader(modelCache);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
 
     }
 
-    private final m_2<g_2, g_2> modelCache;
+    private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
-    public HttpUrlLoader(m_2<g_2, g_2> modelCache) {
+    public HttpUrlLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
         this.modelCache = modelCache;
     }
 
     @Override
-    public a_2<InputStream> a(g_2 model, int width, int height,
-                              h_2 options) {
+    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height,
+                              Options options) {
         // Obtain the url to cache.
-        g_2 url = null;
+        GlideUrl url = null;
         // With no cache, every model is used exactly as given.
         if (modelCache != null) {
-            url = modelCache.a(model, 0, 0);
+            url = modelCache.get(model, 0, 0);
             if (url == null) {
                 // The first time a model is seen it is stored as its own value, and later equal
                 // models are swapped for that stored instance. The size is fixed at 0, 0, so
                 // requests of different sizes share one entry.
-                modelCache.b(model, 0, 0, model);
+                modelCache.put(model, 0, 0, model);
             } else {
                 // Use the returned url as the url to load.
                 model = url;
             }
         }
-        int timeout = options.c(TIMEOUT);
-        return new a_2<InputStream>(model, new j_2(model, timeout));
+        int timeout = options.get(TIMEOUT);
+        return new LoadData<InputStream>(model, new HttpUrlFetcher(model, timeout));
     }
 
     /**
      * Accepts every model.
      */
     @Override
-    public boolean b(g_2 model) {
+    public boolean handles(GlideUrl model) {
         return true;
     }
 }

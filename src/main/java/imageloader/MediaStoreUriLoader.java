@@ -1,22 +1,25 @@
 package imageloader;
 
-import a2.n_2;
-import a2.o_2;
-import a2.r_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.content.Context;
 import android.net.Uri;
 
-import d2.w_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
-import s1.h_2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads {@link InputStream}s from {@link Uri}s when no frame option other than -1 is set.
  */
-public class MediaStoreUriLoader implements n_2<Uri, InputStream> {
+public class MediaStoreUriLoader implements ModelLoader<Uri, InputStream> {
 
     private final Context appContext;
 
@@ -24,31 +27,31 @@ public class MediaStoreUriLoader implements n_2<Uri, InputStream> {
         this.appContext = context.getApplicationContext();
     }
 
-    private boolean hasNoFrameOption(h_2 options) {
-        Long frame = options.c(w_2.d);
+    private boolean hasNoFrameOption(Options options) {
+        Long frame = options.get(VideoDecoder.TARGET_FRAME);
         // A null result gives false, so only an explicit -1 passes. The comparison unboxes the
         // Long.
         return frame != null && frame == -1L;
     }
 
     @Override
-    public a_2<InputStream> a(Uri uri, int width, int height, h_2 options) {
+    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         // Both the size check and the frame check must pass; otherwise the result is null.
-        if (u1.b_2.d(width, height) && hasNoFrameOption(options)) {
-            return new a_2<>(new p2.c_2(uri), u1.c_2.g(appContext, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && hasNoFrameOption(options)) {
+            return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(appContext, uri));
         }
         return null;
     }
 
     @Override
-    public boolean b(Uri uri) {
-        return u1.b_2.c(uri);
+    public boolean handles(Uri uri) {
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     /**
      * Factory for constructing {@link MediaStoreUriLoader}s.
      */
-    public static class MediaStoreUriLoaderFactory implements o_2<Uri, InputStream> {
+    public static class MediaStoreUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
 
         private final Context appContext;
 
@@ -57,8 +60,13 @@ public class MediaStoreUriLoader implements n_2<Uri, InputStream> {
         }
 
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new MediaStoreUriLoader(appContext);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing to release.
         }
     }
 }

@@ -33,9 +33,9 @@ public class PrayerTimesCalculator {
         double sd = AstronomicalMath.sunDeclination(jd);
         double transitTime = TimeCorrections.computeTransitTime(longitude, timezone, AstronomicalMath.equationOfTime(jd));
 
-        // Julian day is truncated before conversion to Unix milliseconds
+        // Julian day is rounded to its day before conversion to Unix milliseconds
         PrayerTimes times = new PrayerTimes(
-            (long) (jd - 2.440588E06) * 24L * 60L * 60L * 1000L,
+            Math.round(jd - 2.440588E06) * 24L * 60L * 60L * 1000L,
             TimeCorrections.correctFajrTime(transitTime, latitude, sd,
                 calculationMethod.getAngle()) + adjustments.getFajrOffset() / 60,
             TimeCorrections.correctSunsetTime(transitTime, latitude, sd, elevation) + adjustments.getSunriseOffset() / 60,

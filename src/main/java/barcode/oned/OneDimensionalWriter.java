@@ -1,10 +1,10 @@
 package barcode.oned;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
+import com.google.zxing.EncodeHintType;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 

@@ -1,10 +1,11 @@
 package barcode.oned;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.BarcodeWriter;
-import barcode.EncodeHintType;
+import com.google.zxing.EncodeHintType;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import java.util.Map;
  */
 public final class UpcAWriter implements BarcodeWriter {
 
-  private final Ean13Writer ean13Writer = new Ean13Writer();
+  private final EAN13Writer ean13Writer = new EAN13Writer();
 
   /**
    * The input is not checked to be digits. Each character contributes its char code minus '0'.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.AzkarModel;
+import models.AzkarModel;
 import utils.TextScale;
 
 import java.util.ArrayList;
@@ -129,14 +129,14 @@ public class AzkarAdapter extends RecyclerView.Adapter<AzkarAdapter.SearchableVi
             }
         });
 
-        int fontSize = TextScale.getTextSize(context);
-        Settings.setTextSizeInLayout(holder.rowLayout, fontSize);
+        int fontSize = TextScale.getScale(context);
+        Settings.applyTextSize(holder.rowLayout, fontSize);
 
-        String fontType = Settings.getFontType(context);
+        String fontType = Settings.getFontPath(context);
         // The typeface is loaded from assets on every bind, using the font path stored in
         // Settings.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontType);
-        Settings.setTypefaceInLayout(holder.rowLayout, typeface);
+        Settings.applyFont(holder.rowLayout, typeface);
 
         // The listener captures model, so a click opens the item bound here whatever position is
         // passed in.
@@ -158,7 +158,7 @@ public class AzkarAdapter extends RecyclerView.Adapter<AzkarAdapter.SearchableVi
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return filteredItems.size();
     }
 
@@ -194,7 +194,7 @@ public class AzkarAdapter extends RecyclerView.Adapter<AzkarAdapter.SearchableVi
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast holds because performFiltering always stores an ArrayList in values.
                 filteredItems = (ArrayList<AzkarModel>) filterResults.values;
-                h();
+                notifyDataSetChanged();
             }
         };
     }
@@ -227,7 +227,7 @@ public class AzkarAdapter extends RecyclerView.Adapter<AzkarAdapter.SearchableVi
 
         @Override
         public void onClick(View view) {
-            clickListener.onItemClick(view, j());
+            clickListener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.AzkarModel;
+import models.AzkarModel;
 import utils.TextScale;
 
 import java.util.ArrayList;
@@ -100,12 +100,12 @@ public class FavoriteAzkarAdapter extends RecyclerView.Adapter<FavoriteAzkarAdap
         // the favourites list.
         updateFavoriteIcon(holder, model);
 
-        int fontSize = TextScale.getTextSize(context);
-        Settings.setTextSizeInLayout(holder.rowLayout, fontSize);
+        int fontSize = TextScale.getScale(context);
+        Settings.applyTextSize(holder.rowLayout, fontSize);
 
-        String fontType = Settings.getFontType(context);
+        String fontType = Settings.getFontPath(context);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontType);
-        Settings.setTypefaceInLayout(holder.rowLayout, typeface);
+        Settings.applyFont(holder.rowLayout, typeface);
 
         holder.favoriteBorderImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,10 +126,10 @@ public class FavoriteAzkarAdapter extends RecyclerView.Adapter<FavoriteAzkarAdap
                 holder.favoriteImage.setVisibility(View.GONE);
                 // Drop the row from this list and refresh the rows from its position on
                 favorites.remove(position);
-                j(position);
+                notifyItemRemoved(position);
                 // With five favourites and row 1 tapped, the list drops to four and this call gets
                 // (1, 4).
-                i(position, favorites.size());
+                notifyItemRangeChanged(position, favorites.size());
             }
         });
 
@@ -155,7 +155,7 @@ public class FavoriteAzkarAdapter extends RecyclerView.Adapter<FavoriteAzkarAdap
      * The count follows favorites, so it shrinks as rows are removed.
      */
     @Override
-    public int c() {
+    public int getItemCount() {
         return favorites.size();
     }
 
@@ -183,7 +183,7 @@ public class FavoriteAzkarAdapter extends RecyclerView.Adapter<FavoriteAzkarAdap
 
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(v, j());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 }

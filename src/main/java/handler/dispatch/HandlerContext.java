@@ -3,12 +3,12 @@ package handler.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import coroutinecontext.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import jvminternal.DefaultConstructorMarker;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * A [CoroutineDispatcher] implementation that dispatches in the provided [handler].

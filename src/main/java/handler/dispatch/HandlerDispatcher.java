@@ -1,8 +1,8 @@
 package handler.dispatch;
 
-import coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import jvminternal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * [CoroutineDispatcher] that dispatches the blocks of code to the handler.

@@ -28,15 +28,15 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AzkarAdapter;
+import briviren.ui.AzkarAdapter;
 
-import model.AzkarModel;
+import models.AzkarModel;
 
-import prayertimes.PrayerTimes;
-import prayertimes.PrayerTimesBuilder;
+import prayer.PrayerTimes;
+import prayer.PrayerTimesCalculator;
 
-import prayertypes.CalculationMethod;
-import prayertypes.PrayerTime;
+import calculation.CalculationMethod;
+import calculation.Prayer;
 
 import setup.AppSetup;
 
@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkarClickListener {
+public class AzkarMain extends AppCompatActivity implements AzkarAdapter.Callback {
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
     private NavigationView navigationView;
@@ -173,19 +173,18 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         System.out.println(mydate.getTimeInMillis());
         // The coordinates are fixed here rather than taken from the device. A zero-argument
         // GregorianCalendar means the current date in the default time zone.
-        PrayerTimes times=new PrayerTimesBuilder().date(mydate).location(52.520008, 13.404954, 0, 0).method(CalculationMethod.MUHAMMADIYAH).build();
-        times.setFormatted(true);
+        PrayerTimes times=new PrayerTimesCalculator().setDate(mydate).setLocation(52.520008, 13.404954, 0, 0).setCalculationMethod(CalculationMethod.MUHAMMADIYAH).calculate();
         System.out.println("----------------------------------------");
-        System.out.println("Fajr ---> "+times.getTime(PrayerTime.FAJR));
+        System.out.println("Fajr ---> "+times.getPrayerTime(Prayer.FAJR));
 
-        System.out.println("sunrise --->"+times.getTime(PrayerTime.SUNRISE));
-        System.out.println("Zuhr --->"+times.getTime(PrayerTime.ZUHR));
+        System.out.println("sunrise --->"+times.getPrayerTime(Prayer.SUNRISE));
+        System.out.println("Zuhr --->"+times.getPrayerTime(Prayer.ZUHR));
 
-        System.out.println("Asr --->"+times.getTime(PrayerTime.ASR));
+        System.out.println("Asr --->"+times.getPrayerTime(Prayer.ASR));
 
-        System.out.println("Maghrib --->"+times.getTime(PrayerTime.MAGHRIB));
+        System.out.println("Maghrib --->"+times.getPrayerTime(Prayer.MAGHRIB));
 
-        System.out.println("ISHA  --->"+times.getTime(PrayerTime.ISHA));
+        System.out.println("ISHA  --->"+times.getPrayerTime(Prayer.ISHA));
 
         System.out.println("----------------------------------------");
     }
@@ -202,11 +201,11 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         // Forces right-to-left layout whatever the device locale is. The drawer gravity used in
         // onOptionsItemSelected depends on this.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         setupNavigationView(navigationView);
-        C().s(true);
-        C().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         recyclerView = findViewById(R.id.azkar_rv);
         String json = null;
         try {
@@ -236,12 +235,12 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
-        dividerDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.p2());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        dividerDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(dividerDecoration);
-        adapter.h();
+        recyclerView.addItemDecoration(dividerDecoration);
+        adapter.notifyDataSetChanged();
         // "zekerid" is 1-based; getInt returns 0 when the key is absent.
         if (getIntent().getExtras() != null) {
             // For example, zekerid 3 opens azkarModels.get(2). The value must not exceed the list
@@ -288,7 +287,7 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
             default:
                 break;
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -296,8 +295,8 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         DrawerLayout drawer = findViewById(R.id.Drawer);
         // Back closes an open drawer first and leaves the activity only when the drawer is already
         // closed.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -313,7 +312,7 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filters the list on each query. Returning false leaves the SearchView's default
                 // handling in place.
                 adapter.getFilter().filter(query);
@@ -321,7 +320,7 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 Intent intent = getIntent();
                 // This writes into this activity's own launch intent, not into a new one.
                 intent.putExtra("azkar_model", currentAzkar);
@@ -341,10 +340,10 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         int id = item.getItemId();
         if (item.getItemId() == android.R.id.home) {
             // Home toggles the right-edge drawer to match the forced right-to-left layout.
-            if (drawerLayout.C(Gravity.RIGHT)) {
-                drawerLayout.d(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
-                drawerLayout.K(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
 
@@ -360,7 +359,7 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.OnAzkar
         super.onResume();
         // Refreshes the list on return so that changes made on other screens, such as favorites,
         // are shown.
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
 

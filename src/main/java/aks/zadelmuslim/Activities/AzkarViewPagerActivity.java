@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -121,7 +121,7 @@ public class AzkarViewPagerActivity extends AppCompatActivity implements TimePic
     public void alarm(View view)
     {
         TimePickerFragment timePicker = new TimePickerFragment();
-        timePicker.Z1(getSupportFragmentManager(), "time Picker");
+        timePicker.show(getSupportFragmentManager(), "time Picker");
 
 
     }
@@ -226,13 +226,13 @@ public void back(View view)
         scheduleAlarm(calendar,time);
         // The minute is shown unpadded, so 7:05 appears as "7 : 5".
         Snackbar s =  Snackbar.make((RelativeLayout) findViewById(R.id.main_content),getResources().getString(R.string.TheAlarmwillbeturnedonin)+" "+getResources().getString(R.string.Houre)+" "+hourOfDay+" : "+minute+" "+ getResources().getString(R.string.Minutes), Snackbar.LENGTH_LONG);
-        s.P();
+        s.show();
 
 
     }
 
 
-    public class AzkarPagerAdapter extends r_2
+    public class AzkarPagerAdapter extends FragmentStatePagerAdapter
     {
 
         public AzkarPagerAdapter(FragmentManager fm) {
@@ -276,7 +276,7 @@ public void back(View view)
 
 
 
-            fragment.x1(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
@@ -302,9 +302,6 @@ public void back(View view)
             CompoundButton nextZekrSwitch = Settings.nextZekrSwitch;
             if (nextZekrSwitch != null)
             {
-                // Inside this branch counter differs from iteration, so the two equality tests
-                // below can never hold and the count is always incremented.
-                if (counter != iteration) {
                     if (counter == iteration && nextZekrSwitch.isChecked()) {
                         goToNextPage();
                         counterImg.setEnabled(false);
@@ -314,19 +311,14 @@ public void back(View view)
                         counterText.setVisibility(View.GONE);
                         counterVis.setText(Integer.toString(++counter));
                     }
-                } else {
-                    vibrate(q());
-                    goToNextPage();
-                    counterImg.setEnabled(false);
-                }
             }
-            else if (nextZekrSwitch != null)
+            else if (Settings.nextZekrVibrateSwitch != null)
             {
                 CompoundButton nextZekrVibrateSwitch = Settings.nextZekrVibrateSwitch;
                 if (nextZekrVibrateSwitch != null && nextZekrVibrateSwitch.isChecked() && counter == iteration)
                 {
                     counterImg.setEnabled(false);
-                    vibrate(q());
+                    vibrate(getContext());
 
                     goToNextPage();
                 }
@@ -335,7 +327,7 @@ public void back(View view)
                 counterText.setVisibility(View.GONE);
                 counterVis.setText(Integer.toString(++counter));
             } else {
-                vibrate(q());
+                vibrate(getContext());
                 goToNextPage();
                 counterImg.setEnabled(false);
             }
@@ -366,14 +358,14 @@ public void back(View view)
             // Overwrites the activity-wide static with whichever page was created last.
             counterLayout=rootView.findViewById(R.id.layout_counting);
 
-            int scale= TextScale.getScale(q());
+            int scale= TextScale.getScale(getContext());
             Settings.applyTextSize(relativeLayout_ViewPager,scale);
             Settings.applyTextSize(azkar_name,scale);
             Settings.applyTextSize(Relative_value,scale);
             Settings.applyTextSize(counter_rl,scale);
             Settings.applyTextSize(position_rl,scale);
             Settings.applyTextSize(desc_rl,scale);
-            Typeface font=Typeface.createFromAsset(q().getAssets(),    Settings.getFontPath(q()));
+            Typeface font=Typeface.createFromAsset(getContext().getAssets(),    Settings.getFontPath(getContext()));
 
 Settings.applyFont(relativeLayout_ViewPager,font);
 Settings.applyFont(azkar_name,font);
@@ -386,7 +378,7 @@ Settings.applyFont(desc_rl,font);
             final ImageView counter_img=(ImageView)rootView.findViewById(R.id.counter_img);
             final ImageView pagerLine=(ImageView)rootView.findViewById(R.id.pagerLine);
             TextView tv = (TextView) rootView.findViewById(R.id.azkar_View_Pager_title);
-              tv.setText(o().getString("title"));
+              tv.setText(getArguments().getString("title"));
             final TextView value = (TextView) rootView.findViewById(R.id.value);
             TextView description = (TextView) rootView.findViewById(R.id.description);
             ScrollView scroll_value=(ScrollView)rootView.findViewById(R.id.scroll_value);
@@ -396,7 +388,7 @@ Settings.applyFont(desc_rl,font);
             TextView allViews = (TextView) rootView.findViewById(R.id.allViews);
             final TextView currentPosition = (TextView) rootView.findViewById(R.id.currentPosition);
             int sub;
-            sub=o().getInt("subNodeSize");
+            sub=getArguments().getInt("subNodeSize");
             // A single-item zekr shows no counter at all.
             if (sub == 1)
              {
@@ -409,17 +401,17 @@ Settings.applyFont(desc_rl,font);
             allViews.setText(String.valueOf(sub));
 
 
-            value.setText(o().getString("value"));
-            String desc = o().getString("description");
+            value.setText(getArguments().getString("value"));
+            String desc = getArguments().getString("description");
             // Logs at the "what a terrible failure" level on every page build. A null description
             // here would make Log throw.
             Log.wtf("Logdesc", desc);
             if (desc != null) {
                 description.setText(desc);
             }
-            final int iteration=o().getInt("iteration");
-            itiration.setText(o().getString("stringIteration"));
-            int i = o().getInt("currntPosition");
+            final int iteration=getArguments().getInt("iteration");
+            itiration.setText(getArguments().getString("stringIteration"));
+            int i = getArguments().getInt("currntPosition");
             String str = String.valueOf(i + 1);
             currentPosition.setText(str);
 
@@ -427,7 +419,7 @@ Settings.applyFont(desc_rl,font);
             counter.setText(str2);
             final TextView counter_vis = (TextView) rootView.findViewById(R.id.counter_vis);
             // One player per page, created on each view creation and never released here.
-            final MediaPlayer mp_click = MediaPlayer.create(q(), R.raw.button_49);
+            final MediaPlayer mp_click = MediaPlayer.create(getContext(), R.raw.button_49);
             // Three areas share the same counting handler, so tapping the text or the counter
             // frame counts the same way.
             counter_rl.setOnClickListener(new View.OnClickListener() {

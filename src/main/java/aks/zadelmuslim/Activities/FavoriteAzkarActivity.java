@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FavoriteAzkarAdapter;
+import briviren.ui.FavoriteAzkarAdapter;
 import models.AzkarModel;
 
 import java.util.ArrayList;

@@ -40,16 +40,16 @@ public class EveningReciever extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder notificationCompat=new NotificationCompat.Builder(context,"channel-01")
-                .j(R.drawable.logo)
+                .setSmallIcon(R.drawable.logo)
                 .setVibrate(new long[]{1000,1000,1000,1000,1000})
                 .setLights(Color.RED,3000,3000)
-                .g(Color.WHITE)
-                .setStyle(new NotificationCompat.b_2());
+                .setColor(Color.WHITE)
+                .setStyle(new NotificationCompat.BigTextStyle());
         notificationCompat.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         String string=AzkarViewPagerActivity.azkarName;
         System.out.println("string == " + string);
-        notificationCompat.f(context.getResources().getString(R.string.EviningNotifi));
-        notificationCompat.d(true);
+        notificationCompat.setContentTitle(context.getResources().getString(R.string.EviningNotifi));
+        notificationCompat.setAutoCancel(true);
 
         Intent intentActivity = new Intent(context, AzkarMain.class);
         // Extra 2 tells AzkarMain to open the evening section.
@@ -57,8 +57,8 @@ public class EveningReciever extends BroadcastReceiver {
         // Request code 121 keeps this PendingIntent apart from the other reminders (119, 120,
         // 122). FLAG_UPDATE_CURRENT refreshes its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 121, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationCompat.e(pendingIntent);
+        notificationCompat.setContentIntent(pendingIntent);
 
-        notificationManager.notify(1,notificationCompat.a());
+        notificationManager.notify(1,notificationCompat.build());
     }
 }

@@ -41,18 +41,18 @@ public class MorningReciever extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder notificationCompat=new NotificationCompat.Builder(context,"channel-01")
-                .j(R.drawable.logo)
+                .setSmallIcon(R.drawable.logo)
                 .setVibrate(new long[]{1000,1000,1000,1000,1000})
                 .setLights(Color.RED,3000,3000)
-                .g(Color.WHITE)
-                .setStyle(new NotificationCompat.b_2());
+                .setColor(Color.WHITE)
+                .setStyle(new NotificationCompat.BigTextStyle());
         notificationCompat.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         String string= AzkarViewPagerActivity.azkarName;
         // Used only in the log line below, to record when the alarm fired.
         Date date=new Date(System.currentTimeMillis());
         System.out.println("m receiver == " + string +"/"+date );
-        notificationCompat.f(context.getResources().getString(R.string.MorningNotifi));
-        notificationCompat.d(true);
+        notificationCompat.setContentTitle(context.getResources().getString(R.string.MorningNotifi));
+        notificationCompat.setAutoCancel(true);
 
         Intent intentActivity = new Intent(context, AzkarMain.class);
         // Extra 1 tells AzkarMain to open the morning section.
@@ -60,8 +60,8 @@ public class MorningReciever extends BroadcastReceiver {
         // Request code 120 is unique among the reminder receivers (119, 121, 122). Sharing one
         // would let FLAG_UPDATE_CURRENT overwrite another reminder's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 120, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationCompat.e(pendingIntent);
+        notificationCompat.setContentIntent(pendingIntent);
 
-        notificationManager.notify(1,notificationCompat.a());
+        notificationManager.notify(1,notificationCompat.build());
     }
 }

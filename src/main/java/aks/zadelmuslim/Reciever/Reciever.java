@@ -42,12 +42,12 @@ public class Reciever extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder notificationCompat=new NotificationCompat.Builder(context,"channel-01")
-                .j(R.mipmap.ic_launcher)
-                .j(R.drawable.logo)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setSmallIcon(R.drawable.logo)
                 .setVibrate(new long[]{1000,1000,1000,1000,1000})
                 .setLights(Color.RED,3000,3000)
-                .g(Color.WHITE)
-                .setStyle(new NotificationCompat.b_2());
+                .setColor(Color.WHITE)
+                .setStyle(new NotificationCompat.BigTextStyle());
         notificationCompat.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         // An empty default means a missing "zekername" still yields the base sentence. getExtras()
         // must be non-null, or this throws.
@@ -55,8 +55,8 @@ public class Reciever extends BroadcastReceiver {
         if (intent.getExtras().getString("zekername") != null){
             string=intent.getExtras().getString("zekername");
         }
-        notificationCompat.f(context.getResources().getString(R.string.Nowitistimetoreadtheadhaar) + " "+string+" ");
-        notificationCompat.d(true);
+        notificationCompat.setContentTitle(context.getResources().getString(R.string.Nowitistimetoreadtheadhaar) + " "+string+" ");
+        notificationCompat.setAutoCancel(true);
 
         Intent intentActivity = new Intent(context, AzkarMain.class);
         // If the sender gave no "zekerid", the value 5 is forwarded.
@@ -64,8 +64,8 @@ public class Reciever extends BroadcastReceiver {
         // Request code 119 keeps this PendingIntent separate from the fixed morning (120), evening
         // (121) and sleeping (122) ones.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 119, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationCompat.e(pendingIntent);
+        notificationCompat.setContentIntent(pendingIntent);
 
-        notificationManager.notify(1,notificationCompat.a());
+        notificationManager.notify(1,notificationCompat.build());
     }
 }

@@ -41,18 +41,18 @@ public class SleepingReciever extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder notificationCompat=new NotificationCompat.Builder(context,"channel-01")
-                .j(R.drawable.logo)
+                .setSmallIcon(R.drawable.logo)
                 .setVibrate(new long[]{1000,1000,1000,1000,1000})
                 .setLights(Color.RED,3000,3000)
-                .g(Color.WHITE)
-                .setStyle(new NotificationCompat.b_2());
+                .setColor(Color.WHITE)
+                .setStyle(new NotificationCompat.BigTextStyle());
         notificationCompat.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         // This object is created but never read in this method.
         AzkarModel azkarModel=new AzkarModel();
         String string= AzkarViewPagerActivity.azkarName;
         System.out.println("string == " + string);
-        notificationCompat.f( context.getResources().getString(R.string.SleepingNotifi));
-        notificationCompat.d(true);
+        notificationCompat.setContentTitle( context.getResources().getString(R.string.SleepingNotifi));
+        notificationCompat.setAutoCancel(true);
 
         Intent intentActivity = new Intent(context, AzkarMain.class);
         // Extra 4 tells AzkarMain to open the sleeping section.
@@ -60,9 +60,9 @@ public class SleepingReciever extends BroadcastReceiver {
         // Request code 122 must stay distinct from 119–121. Otherwise FLAG_UPDATE_CURRENT would
         // overwrite another reminder's "zekerid".
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 122, intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationCompat.e(pendingIntent);
+        notificationCompat.setContentIntent(pendingIntent);
 
-        notificationManager.notify(1,notificationCompat.a());
+        notificationManager.notify(1,notificationCompat.build());
 
     }
 }

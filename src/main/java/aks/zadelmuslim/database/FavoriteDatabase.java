@@ -2,14 +2,14 @@ package aks.zadelmuslim.database;
 
 import android.content.Context;
 
-import d1.e_2;
-import d1.f_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import dao.FavoriteDao;
 
 /**
  * Process-wide single database "azkar-database" holding the AzkarModel table.
  */
-public abstract class FavoriteDatabase extends f_2 {
+public abstract class FavoriteDatabase extends RoomDatabase {
     public abstract FavoriteDao getFavoriteDao();
 
     private static FavoriteDatabase instance;
@@ -20,9 +20,9 @@ public abstract class FavoriteDatabase extends f_2 {
      */
     public static FavoriteDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = e_2.a(context.getApplicationContext(),
+            instance = Room.databaseBuilder(context.getApplicationContext(),
                     FavoriteDatabase.class, "azkar-database")
-                    .a();
+                    .build();
         }
         return instance;
     }

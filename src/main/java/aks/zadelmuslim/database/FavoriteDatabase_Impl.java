@@ -1,6 +1,11 @@
 package aks.zadelmuslim.database;
 
-import d1.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import dao.FavoriteDao;
 import dao.FavoriteDao_Impl;
 
@@ -15,60 +20,60 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
   private volatile FavoriteDao _favoriteDao;
 
   @Override
-  protected g1.c_2 e(d1.a_2 configuration) {
-    final h_2 _openCallback = new h_2(configuration, new h_2.a_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(g1.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The hash written to room_master_table must match the hash passed below. Any change to
         // the columns here needs a new hash and a version bump.
-        _db.j("CREATE TABLE IF NOT EXISTS `AzkarModel` (`hasReminder` INTEGER, `name` TEXT, `id` INTEGER NOT NULL, `subNodes` TEXT, `isFavourite` INTEGER, PRIMARY KEY(`id`))");
-        _db.j("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.j("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"fcfbc597bc1a69ade2202f21ad987990\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `AzkarModel` (`hasReminder` INTEGER, `name` TEXT, `id` INTEGER NOT NULL, `subNodes` TEXT, `isFavourite` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"fcfbc597bc1a69ade2202f21ad987990\")");
       }
 
       @Override
-      public void b(g1.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Dropping the table loses all stored favourites.
-        _db.j("DROP TABLE IF EXISTS `AzkarModel`");
+        _db.execSQL("DROP TABLE IF EXISTS `AzkarModel`");
       }
 
       @Override
-      protected void c(g1.b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // The callback list may be null, so it is checked before the loop.
-        if (FavoriteDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = FavoriteDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            FavoriteDatabase_Impl.this.g.get(_i).a(_db);
+        if (FavoriteDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FavoriteDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            FavoriteDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g1.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Stores the open database before l() and the callbacks run, so they see a usable
         // connection.
-        FavoriteDatabase_Impl.this.a = _db;
-        FavoriteDatabase_Impl.this.l(_db);
-        if (FavoriteDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = FavoriteDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            FavoriteDatabase_Impl.this.g.get(_i).b(_db);
+        FavoriteDatabase_Impl.this.mDatabase = _db;
+        FavoriteDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (FavoriteDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = FavoriteDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            FavoriteDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(g1.b_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected column set for AzkarModel. Only "id" is NOT NULL and it is the primary key,
         // with position 1. The other four columns are nullable.
-        final HashMap<String, f1.a_2.a_3> _columnsAzkarModel = new HashMap<String, f1.a_2.a_3>(5);
-        _columnsAzkarModel.put("hasReminder", new f1.a_2.a_3("hasReminder", "INTEGER", false, 0));
-        _columnsAzkarModel.put("name", new f1.a_2.a_3("name", "TEXT", false, 0));
-        _columnsAzkarModel.put("id", new f1.a_2.a_3("id", "INTEGER", true, 1));
-        _columnsAzkarModel.put("subNodes", new f1.a_2.a_3("subNodes", "TEXT", false, 0));
-        _columnsAzkarModel.put("isFavourite", new f1.a_2.a_3("isFavourite", "INTEGER", false, 0));
-        final HashSet<f1.a_2.b_2> _foreignKeysAzkarModel = new HashSet<f1.a_2.b_2>(0);
-        final HashSet<f1.a_2.d_2> _indicesAzkarModel = new HashSet<f1.a_2.d_2>(0);
-        final f1.a_2 _infoAzkarModel = new f1.a_2("AzkarModel", _columnsAzkarModel, _foreignKeysAzkarModel, _indicesAzkarModel);
-        final f1.a_2 _existingAzkarModel = f1.a_2.a(_db, "AzkarModel");
+        final HashMap<String, TableInfo.Column> _columnsAzkarModel = new HashMap<String, TableInfo.Column>(5);
+        _columnsAzkarModel.put("hasReminder", new TableInfo.Column("hasReminder", "INTEGER", false, 0));
+        _columnsAzkarModel.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsAzkarModel.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsAzkarModel.put("subNodes", new TableInfo.Column("subNodes", "TEXT", false, 0));
+        _columnsAzkarModel.put("isFavourite", new TableInfo.Column("isFavourite", "INTEGER", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAzkarModel = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAzkarModel = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAzkarModel = new TableInfo("AzkarModel", _columnsAzkarModel, _foreignKeysAzkarModel, _indicesAzkarModel);
+        final TableInfo _existingAzkarModel = TableInfo.read(_db, "AzkarModel");
         // If the table on disk differs in columns, keys or indices after opening or migration,
         // opening fails rather than running on a mismatched schema.
         if (! _infoAzkarModel.equals(_existingAzkarModel)) {
@@ -78,17 +83,34 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
         }
       }
     }, "fcfbc597bc1a69ade2202f21ad987990", "58e3cd045f514a64b7cee0950b2b2bf2");
-    final g1.c_2.b_2 _sqliteConfig = g1.c_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final g1.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected d1.d_2 d() {
-    return new d1.d_2(this, "AzkarModel");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "AzkarModel");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `AzkarModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
