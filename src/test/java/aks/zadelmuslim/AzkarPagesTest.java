@@ -84,7 +84,7 @@ public class AzkarPagesTest {
     @Test
     public void tapsCountUpThenVibrateAndMoveOn() {
         AzkarViewPagerActivity pages = openSection(1);
-        View page = page(pages, 1 - 1);
+        View page = page(pages, 0);
         tapCounter(page);
         assertEquals("1", text(page, R.id.counter_vis));
         assertFalse(vibrating());
