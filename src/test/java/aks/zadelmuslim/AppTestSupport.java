@@ -12,7 +12,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,7 +158,7 @@ public final class AppTestSupport {
     }
 
     public static void tapCounter(View page) {
-        ((ViewGroup) page.findViewById(R.id.layout_counting)).performClick();
+        page.findViewById(R.id.layout_counting).performClick();
         ShadowLooper.idleMainLooper();
     }
 }

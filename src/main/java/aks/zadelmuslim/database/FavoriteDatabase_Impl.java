@@ -106,10 +106,6 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inTransaction()) {
-        _db.execSQL("VACUUM");
-      }
     }
   }
 
