@@ -31,6 +31,10 @@ public final class UpcEWriter extends EanUpcBaseWriter {
         // The last digit selects the parity pattern. The first digit is never drawn as bars.
         int lastDigit = Integer.parseInt(contents.substring(7, 8));
         int parities = UpcEParityTable.PARITY_PATTERNS[lastDigit];
+        // Number system 1 takes the opposite parities of number system 0.
+        if (contents.charAt(0) == '1') {
+            parities ^= 0x3F;
+        }
         // 51 modules = 3 (start guard) + 6 × 7 + 6 (end pattern).
         boolean[] result = new boolean[51];
         int pos = 0;

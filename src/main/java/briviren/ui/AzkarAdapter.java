@@ -170,10 +170,11 @@ public class AzkarAdapter extends RecyclerView.Adapter<AzkarAdapter.SearchableVi
                 // Matching is a case-insensitive substring test on the name. For example, "mor"
                 // matches "Morning".
                 String query = charSequence.toString();
+                ArrayList<AzkarModel> found;
                 if(query.isEmpty()) {
-                    // performFiltering runs on a worker thread. filteredItems is assigned both
-                    // here and in publishResults.
-                    filteredItems = items;
+                    // performFiltering runs on a worker thread, so filteredItems is assigned only
+                    // in publishResults.
+                    found = items;
                 } else {
                     ArrayList<AzkarModel> newItems = new ArrayList<>();
 
@@ -182,11 +183,11 @@ public class AzkarAdapter extends RecyclerView.Adapter<AzkarAdapter.SearchableVi
                             newItems.add(item);
                         }
                     }
-                    filteredItems = newItems;
+                    found = newItems;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = found;
                 return filterResults;
             }
 

@@ -28,10 +28,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,8 +87,14 @@ public class AzkarMainTest {
     }
 
     @Test
-    public void searchFiltersByName() {
+    public void searchFiltersByName() throws Exception {
         AzkarMain main = startMain(null);
+        // The filtering itself runs off the main thread and leaves the shown rows alone.
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.azkar_rv)).getAdapter();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) adapter).getFilter(), "النوم");
+        assertEquals(SECTIONS.size(), adapter.getItemCount());
         SearchView search = find(main.getWindow().getDecorView(), SearchView.class);
         search.setQuery("النوم", false);
         waitFor(() -> names(main).equals(Arrays.asList("أذكار النوم")));

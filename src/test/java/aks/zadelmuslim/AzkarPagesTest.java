@@ -122,6 +122,12 @@ public class AzkarPagesTest {
         assertEquals(1, currentPage(pages));
         assertFalse(vibrating());
 
+        setSwitch(R.id.vibrate_switch, true);
+        page = page(openSection(1), 0);
+        tapCounter(page);
+        tapCounter(page);
+        assertTrue(vibrating());
+
         setSwitch(R.id.next_zekr_switch, false);
         pages = openSection(1);
         page = page(pages, 0);

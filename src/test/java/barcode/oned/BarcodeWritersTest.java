@@ -20,6 +20,7 @@ public class BarcodeWritersTest {
     public void modulesMatchZxing() {
         assertArrayEquals(new EAN8Writer().encode("96385074"), new Ean8Writer().encodeContents("96385074"));
         assertArrayEquals(new UPCEWriter().encode("01234565"), new UpcEWriter().encodeContents("01234565"));
+        assertArrayEquals(new UPCEWriter().encode("11234562"), new UpcEWriter().encodeContents("11234562"));
     }
 
     @Test

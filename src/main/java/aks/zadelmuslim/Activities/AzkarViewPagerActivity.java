@@ -288,6 +288,7 @@ public void back(View view)
          * page.
          */
         int counter = 0;
+        private MediaPlayer clickPlayer;
         public void vibrate(Context ctx) {
             Vibrator vibrator = (Vibrator) ctx.getSystemService(VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
@@ -303,6 +304,9 @@ public void back(View view)
             if (nextZekrSwitch != null)
             {
                     if (counter == iteration && nextZekrSwitch.isChecked()) {
+                        if (Settings.nextZekrVibrateSwitch.isChecked()) {
+                            vibrate(getContext());
+                        }
                         goToNextPage();
                         counterImg.setEnabled(false);
                     } else if (counter == iteration && !Settings.nextZekrSwitch.isChecked()) {
@@ -418,8 +422,9 @@ Settings.applyFont(desc_rl,font);
             String str2 = String.valueOf(this.counter);
             counter.setText(str2);
             final TextView counter_vis = (TextView) rootView.findViewById(R.id.counter_vis);
-            // One player per page, created on each view creation and never released here.
+            // One player per page, created on each view creation and released in onDestroyView.
             final MediaPlayer mp_click = MediaPlayer.create(getContext(), R.raw.button_49);
+            clickPlayer = mp_click;
             // Three areas share the same counting handler, so tapping the text or the counter
             // frame counts the same way.
             counter_rl.setOnClickListener(new View.OnClickListener() {
@@ -448,6 +453,13 @@ Settings.applyFont(desc_rl,font);
             return rootView;
         }
 
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            if (clickPlayer != null) {
+                clickPlayer.release();
+            }
+        }
 
     }
 }
