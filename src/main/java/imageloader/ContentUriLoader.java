@@ -37,7 +37,7 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(Uri uri) {
-        // Whether this loader handles a URI is decided entirely by u1.b_2.a.
+        // MediaStoreUtil.isMediaStoreImageUri alone decides whether this loader handles a URI.
         return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 

@@ -47,7 +47,7 @@ public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
 
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            // The delegate is whichever loader multiFactory supplies for g_2 to InputStream.
+            // The delegate is whichever loader multiFactory supplies for GlideUrl to InputStream.
             return new HttpUriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 /**
- * Loads {@link InputStream}s for {@link g_2} models through a {@link j_2} fetcher.
+ * Loads {@link InputStream}s for {@link GlideUrl} models through a {@link HttpUrlFetcher} fetcher.
  */
 public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**

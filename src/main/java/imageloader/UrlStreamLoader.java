@@ -23,7 +23,7 @@ public class UrlStreamLoader implements ModelLoader<URL, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(URL url, int width, int height, Options options) {
-        // The URL is wrapped in a g_2 and handed to the delegate, with width, height and options
+        // The URL is wrapped in a GlideUrl for the delegate, with width, height and options
         // passed through unchanged.
         return delegate.buildLoadData(new GlideUrl(url), width, height, options);
     }

@@ -229,7 +229,7 @@ public class AzkarMain extends AppCompatActivity implements AzkarAdapter.Callbac
         }.getType());
 
         // The activity is passed as the click listener, so item clicks come back through
-        // OnAzkarClickListener.
+        // AzkarAdapter.Callback.
         adapter = new AzkarAdapter(this, azkarModels, this);
         Log.wtf("msg", azkarModels.get(0).getItems().size() + "");
         recyclerView.setItemAnimator(new DefaultItemAnimator());

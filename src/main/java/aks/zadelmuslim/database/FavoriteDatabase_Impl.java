@@ -49,7 +49,7 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // Stores the open database before l() and the callbacks run, so they see a usable
+        // Stores the open database first so the invalidation tracker and callbacks see a usable
         // connection.
         FavoriteDatabase_Impl.this.mDatabase = _db;
         FavoriteDatabase_Impl.this.internalInitInvalidationTracker(_db);
