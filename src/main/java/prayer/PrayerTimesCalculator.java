@@ -38,10 +38,10 @@ public class PrayerTimesCalculator {
             Math.round(jd - 2.440588E06) * 24L * 60L * 60L * 1000L,
             TimeCorrections.correctFajrTime(transitTime, latitude, sd,
                 calculationMethod.getAngle()) + adjustments.getFajrOffset() / 60,
-            TimeCorrections.correctSunsetTime(transitTime, latitude, sd, elevation) + adjustments.getSunriseOffset() / 60,
+            TimeCorrections.correctSunriseTime(transitTime, latitude, sd, elevation) + adjustments.getSunriseOffset() / 60,
             transitTime + adjustments.getZuhrOffset() / 60,
             TimeCorrections.correctAsrTime(transitTime, latitude, sd, asrMethod) + adjustments.getAsrOffset() / 60,
-            TimeCorrections.correctSunriseTime(transitTime, latitude, sd, elevation) + adjustments.getMaghribOffset() / 60,
+            TimeCorrections.correctSunsetTime(transitTime, latitude, sd, elevation) + adjustments.getMaghribOffset() / 60,
             TimeCorrections.correctIshaTime(transitTime, latitude, sd, calculationMethod.getAngle()) + adjustments.getIshaOffset() / 60
         );
 

@@ -25,14 +25,14 @@ public class TimeCorrections {
         return transitTime + AstronomicalMath.hourAngle(latitude, -ishaAngle, declination) / 15;
     }
 
-    public static double correctSunriseTime(double transitTime, double latitude, double declination, double elevation) {
+    public static double correctSunsetTime(double transitTime, double latitude, double declination, double elevation) {
         // -0.8333° is the standard horizon altitude, lowered by 0.0347 × √elevation. A negative
         // elevation yields NaN.
         double horizon = -0.8333 - 0.0347 * Math.sqrt(elevation);
         return transitTime + AstronomicalMath.hourAngle(latitude, horizon, declination) / 15;
     }
 
-    public static double correctSunsetTime(double transitTime, double latitude, double declination, double elevation) {
+    public static double correctSunriseTime(double transitTime, double latitude, double declination, double elevation) {
         double horizon = -0.8333 - 0.0347 * Math.sqrt(elevation);
         return transitTime - AstronomicalMath.hourAngle(latitude, horizon, declination) / 15;
     }
