@@ -8,8 +8,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Unit;
-
 /**
  * A [CoroutineDispatcher] implementation that dispatches in the provided [handler].
  *
@@ -39,7 +37,6 @@ public final class HandlerContext extends HandlerDispatcher {
     if (context == null) {
       context = new HandlerContext(handler, name, true);
       _immediate = context;
-      Unit unit = Unit.INSTANCE;
     }
       
     immediateContext = context;
