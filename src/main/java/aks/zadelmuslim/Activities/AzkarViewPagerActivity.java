@@ -258,7 +258,7 @@ public void back(View view)
             int iteration = ((AzkarItem) azkarModel.getItems().get(position)).getIteration();
             String stringIteration=((AzkarItem) azkarModel.getItems().get(position)).getIterationText();
             int subNodeSize=azkarModel.getItems().size();
-            String D = azkarModel.getName();
+            String title = azkarModel.getName();
             final String desc = value + "  Desc = " + description;
             Log.i("getItem", desc);
             // This key is overwritten on the next line, so the fragment receives only the plain
@@ -270,7 +270,7 @@ public void back(View view)
             // Zero-based; the fragment shows position + 1.
             args.putInt("currntPosition", position);
             args.putInt("subNodeSize", subNodeSize);
-            args.putString("title", D);
+            args.putString("title", title);
             args.putString("stringIteration", stringIteration);
 
 
